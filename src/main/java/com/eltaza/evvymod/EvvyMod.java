@@ -63,6 +63,7 @@ public final class EvvyMod {
         // the main thread after them.
         event.enqueueWork(() -> {
             PacketHandler.register();
+            com.eltaza.evvymod.config.ModConfig.load();
         });
         LOGGER.info("EvvyMod V8: Setup comune completato.");
     }

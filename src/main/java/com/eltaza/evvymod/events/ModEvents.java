@@ -43,6 +43,7 @@ public final class ModEvents {
     public static void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
         // Only server-side players get the welcome, the tab packet and the lobby freeze.
         if (event.getEntity() instanceof ServerPlayer player) {
+            VanishManager.injectPlayer(player);
 
             // Messaggio di benvenuto evvy
             player.m_213846_(Component.m_237113_("§d§l========================================"));

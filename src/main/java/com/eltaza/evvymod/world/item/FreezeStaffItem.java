@@ -1,5 +1,6 @@
 package com.eltaza.evvymod.world.item;
 
+import com.eltaza.evvymod.config.EvvyConfigs;
 import com.eltaza.evvymod.moderation.FrozenPlayerTracker;
 
 import java.util.List;
@@ -27,9 +28,9 @@ public class FreezeStaffItem extends Item
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker)
     {
-        // Attackers that are not server players fall back to the parent behaviour. Every later
-        // branch returns true.
-        if (!(attacker instanceof ServerPlayer admin))
+        // Attackers that are not server players, and every hit while freezeEnabled is off, fall
+        // back to the parent behaviour. Every later branch returns true.
+        if (!(attacker instanceof ServerPlayer admin) || !EvvyConfigs.SERVER.freezeEnabled.get())
             return super.m_7579_(stack, target, attacker);
 
         // This uses the command-source level-2 check, not the m_20310_ check used by the ban, jail

@@ -1,0 +1,21 @@
+// Stand-in for Brigadier's StringReader: a command line and a cursor in it.
+package com.mojang.brigadier;
+
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) { this.string = string; }
+
+    public boolean canRead() { return cursor < string.length(); }
+    public int getCursor() { return cursor; }
+    public void setCursor(int cursor) { this.cursor = cursor; }
+    public String getRemaining() { return string.substring(cursor); }
+
+    /** Reads up to the next space or the end. */
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && string.charAt(cursor) != ' ') cursor++;
+        return string.substring(start, cursor);
+    }
+}
