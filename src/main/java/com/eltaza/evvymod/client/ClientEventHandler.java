@@ -97,7 +97,7 @@ public final class ClientEventHandler {
 
         if (!exists) {
             ServerData xeniaServer = new ServerData("§b☁ Nimbora - Clicca per aprire il sito!", "nimbora.example", false);
-            serverList.m_233842_(xeniaServer, true);
+            serverList.m_233842_(xeniaServer, false);
             serverList.m_105442_();
         }
     }

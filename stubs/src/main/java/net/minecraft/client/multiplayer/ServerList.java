@@ -24,5 +24,9 @@ public class ServerList {
 
     public int m_105445_() { return servers.size(); }
     public ServerData m_105432_(int index) { return servers.get(index); }
-    public void m_233842_(ServerData server, boolean hidden) { servers.add(server); }
+
+    /** A hidden server (a direct connection) is kept out of the list. */
+    public void m_233842_(ServerData server, boolean hidden) {
+        if (!hidden) servers.add(server);
+    }
 }
