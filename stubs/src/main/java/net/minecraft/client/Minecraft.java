@@ -13,8 +13,6 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
-    /** The window's size in GUI units. */
-    public static final int WIDTH = 427, HEIGHT = 240;
 
     public Screen f_91080_;
     public LocalPlayer f_91074_;
@@ -29,7 +27,7 @@ public class Minecraft {
 
     public void m_91152_(Screen screen) {
         f_91080_ = screen;
-        if (screen != null) screen.m_6575_(this, WIDTH, HEIGHT);
+        if (screen != null) screen.m_6575_(this, 427, 240); // the window's size in GUI units
     }
 
     /** The client joins the server as that player. */

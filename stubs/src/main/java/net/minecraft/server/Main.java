@@ -3,6 +3,7 @@ package net.minecraft.server;
 
 import com.eltaza.evvymod.EvvyMod;
 import com.eltaza.evvymod.events.ModEvents;
+import com.eltaza.evvymod.registry.ModItems;
 import com.mojang.authlib.GameProfile;
 
 import java.io.BufferedReader;
@@ -19,6 +20,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -57,8 +59,8 @@ public final class Main {
     }
 
     /**
-     * Console lines: "join NAME [op]", "leave NAME", "NAME: /command", "NAME: chat text", "tick [N]";
-     * any other line is a console command. Prints what each player receives as "[NAME] text".
+     * Console lines: "join NAME [op]", "leave NAME", "NAME: /command", "NAME: chat text", "tick [N]",
+     * "NAME hits TARGET with ITEM" (an evvymod item id); any other line is a console command. Prints what each player receives as "[NAME] text".
      */
     public static void main(String[] args) throws IOException {
         load(Dist.DEDICATED_SERVER);
@@ -78,6 +80,9 @@ public final class Main {
                 server.m_6846_().placeNewPlayer(player);
             } else if (words[0].equals("leave") && players.containsKey(words[1])) {
                 server.m_6846_().remove(players.get(words[1]));
+            } else if (words.length == 5 && words[1].equals("hits") && words[3].equals("with")
+                    && players.containsKey(words[0]) && players.containsKey(words[2])) {
+                hit(players.get(words[0]), players.get(words[2]), words[4]);
             } else if (words[0].equals("tick")) {
                 for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) server.tick();
             } else if (colon > 0 && players.containsKey(line.substring(0, colon))) {
@@ -98,5 +103,11 @@ public final class Main {
             server.console.forEach(message -> System.out.println("[console] " + message.getString()));
             server.console.clear();
         }
+    }
+
+    /** The game's part when a player hits another with an item of the mod in hand. */
+    private static void hit(ServerPlayer attacker, ServerPlayer target, String itemId) {
+        ModItems.ITEMS.getEntries().stream().filter(item -> item.getId().path().equals(itemId)).findFirst()
+                .ifPresent(item -> item.get().m_7579_(new ItemStack(item.get()), target, attacker));
     }
 }

@@ -2,11 +2,7 @@
 package net.minecraft.client.multiplayer;
 
 public class ServerData {
-    public final String name;
     public final String f_105363_;
 
-    public ServerData(String name, String ip, boolean lan) {
-        this.name = name;
-        this.f_105363_ = ip;
-    }
+    public ServerData(String name, String ip, boolean lan) { this.f_105363_ = ip; }
 }

@@ -37,7 +37,7 @@ public class ServerGamePacketListenerImpl {
 
     /** A chat line from the client: ServerChatEvent, then, unless cancelled, "<name> text" to every player. */
     public void handleChat(String message) {
-        if (MinecraftForge.EVENT_BUS.post(new ServerChatEvent(player, message))) return;
+        if (MinecraftForge.EVENT_BUS.post(new ServerChatEvent(player))) return;
         Component line = Component.m_237113_("<").m_7220_(player.m_5446_()).m_7220_(Component.m_237113_("> " + message));
         player.f_8924_.m_6846_().m_11314_().forEach(p -> p.m_213846_(line));
     }

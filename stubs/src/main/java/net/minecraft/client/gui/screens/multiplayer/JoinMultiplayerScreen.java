@@ -5,10 +5,5 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 public class JoinMultiplayerScreen extends Screen {
-    public final Screen parent;
-
-    public JoinMultiplayerScreen(Screen parent) {
-        super(Component.m_237113_("Play Multiplayer"));
-        this.parent = parent;
-    }
+    public JoinMultiplayerScreen(Screen parent) { super(Component.m_237113_("Play Multiplayer")); }
 }
