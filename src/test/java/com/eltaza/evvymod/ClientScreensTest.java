@@ -2,10 +2,6 @@ package com.eltaza.evvymod;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.eltaza.evvymod.config.EvvyConfigs;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -18,8 +14,6 @@ import net.minecraft.client.gui.screens.multiplayer.JoinMultiplayerScreen;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.fml.ModLoadingContext;
-import net.minecraftforge.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 
@@ -68,16 +62,10 @@ class ClientScreensTest {
     }
 
     @Test
-    void withTheButtonDisabledNeitherScreenChanges() throws Exception {
-        Path toml = FMLPaths.CONFIGDIR.get().resolve("evvy-client.toml");
-        try {
-            Files.writeString(toml, "[ui]\nshowXeniaButton = false\n");
-            ModLoadingContext.get().registerConfig(null, EvvyConfigs.CLIENT_SPEC, "evvy-client.toml");
+    void withTheButtonDisabledNeitherScreenChanges() throws Throwable {
+        Host.withToml("evvy-client.toml", "[ui]\nshowXeniaButton = false\n", () -> {
             assertEquals(Map.of("Singleplayer", 108, "Multiplayer", 132, "Mods", 156, "Options...", 192, "Quit Game", 192), titleRows());
             assertEquals(0, nimboraEntries());
-        } finally {
-            Files.deleteIfExists(toml);
-            ModLoadingContext.get().registerConfig(null, EvvyConfigs.CLIENT_SPEC, "evvy-client.toml");
-        }
+        });
     }
 }

@@ -1,10 +1,13 @@
 package com.eltaza.evvymod;
 
+import com.eltaza.evvymod.config.EvvyConfigs;
 import com.eltaza.evvymod.data.EventManager;
 import com.mojang.authlib.GameProfile;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -15,6 +18,11 @@ import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.loading.FMLPaths;
+
+import org.junit.jupiter.api.function.Executable;
 
 /** Loads the mod once, as the stand-in loader does on a client with Curios, and gives each test a fresh server. */
 public final class Host {
@@ -39,6 +47,20 @@ public final class Host {
         player.permissionLevel = op ? 4 : 0;
         server.m_6846_().placeNewPlayer(player);
         return player;
+    }
+
+    /** Runs body while the toml file holds text, read again as Forge reads a changed file; then the file is gone and the defaults are back. */
+    public static void withToml(String file, String text, Executable body) throws Throwable {
+        ForgeConfigSpec spec = file.equals("evvy-server.toml") ? EvvyConfigs.SERVER_SPEC : EvvyConfigs.CLIENT_SPEC;
+        Path path = FMLPaths.CONFIGDIR.get().resolve(file);
+        try {
+            Files.writeString(path, text);
+            ModLoadingContext.get().registerConfig(null, spec, file);
+            body.execute();
+        } finally {
+            Files.deleteIfExists(path);
+            ModLoadingContext.get().registerConfig(null, spec, file);
+        }
     }
 
     public static int run(ServerPlayer player, String command) {

@@ -34,7 +34,6 @@ import java.util.stream.Stream;
 import net.minecraft.locale.Language;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.fml.InterModComms;
-import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -86,25 +85,16 @@ class LoadingTest {
     }
 
     @Test
-    void theTomlFilesAreReadWithDefaultsForWhatTheyLack() throws IOException {
-        Path server = FMLPaths.CONFIGDIR.get().resolve("evvy-server.toml");
-        Path client = FMLPaths.CONFIGDIR.get().resolve("evvy-client.toml");
-        try {
-            Files.writeString(server, "[sponsor]\nsponsorEnabled = false\n[moderation]\nfreezeEnabled = \"no\"\n");
-            Files.writeString(client, "[ui]\nxeniaLink = \"https://link.example\"\n");
-            ModLoadingContext.get().registerConfig(null, EvvyConfigs.SERVER_SPEC, "evvy-server.toml");
-            ModLoadingContext.get().registerConfig(null, EvvyConfigs.CLIENT_SPEC, "evvy-client.toml");
+    void theTomlFilesAreReadWithDefaultsForWhatTheyLack() throws Throwable {
+        Host.withToml("evvy-server.toml", "[sponsor]\nsponsorEnabled = false\n[moderation]\nfreezeEnabled = \"no\"\n", () -> {
             assertFalse(EvvyConfigs.SERVER.sponsorEnabled.get());
             assertTrue(EvvyConfigs.SERVER.freezeEnabled.get(), "a value of the wrong type falls back to the default");
             assertEquals("", EvvyConfigs.SERVER.discordWebhookUrl.get());
+        });
+        Host.withToml("evvy-client.toml", "[ui]\nxeniaLink = \"https://link.example\"\n", () -> {
             assertEquals("https://link.example", EvvyConfigs.CLIENT.xeniaLink.get());
             assertTrue(EvvyConfigs.CLIENT.showXeniaButton.get());
-        } finally {
-            Files.deleteIfExists(server);
-            Files.deleteIfExists(client);
-            ModLoadingContext.get().registerConfig(null, EvvyConfigs.SERVER_SPEC, "evvy-server.toml");
-            ModLoadingContext.get().registerConfig(null, EvvyConfigs.CLIENT_SPEC, "evvy-client.toml");
-        }
+        });
     }
 
     @Test

@@ -3,13 +3,10 @@ package com.eltaza.evvymod;
 import static com.eltaza.evvymod.Host.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.eltaza.evvymod.config.EvvyConfigs;
 import com.eltaza.evvymod.config.ModConfig;
 import com.eltaza.evvymod.data.EventManager;
 import com.eltaza.evvymod.moderation.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.network.protocol.game.*;
@@ -22,8 +19,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.ModLoadingContext;
-import net.minecraftforge.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,21 +48,15 @@ class ServerEventsTest {
     }
 
     @Test
-    void joinWithoutSponsorAndDuringALobby() throws Exception {
-        Path toml = FMLPaths.CONFIGDIR.get().resolve("evvy-server.toml");
-        try {
-            Files.writeString(toml, "[sponsor]\nsponsorEnabled = false\n");
-            ModLoadingContext.get().registerConfig(null, EvvyConfigs.SERVER_SPEC, "evvy-server.toml");
+    void joinWithoutSponsorAndDuringALobby() throws Throwable {
+        withToml("evvy-server.toml", "[sponsor]\nsponsorEnabled = false\n", () -> {
             startLobby();
             ServerPlayer dan = join(s, "Dan", false);
             assertFalse(texts(dan).contains(SPONSOR));
             assertEquals("§c[EvvyMod] Un evento è in fase di lobby. Sei stato congelato!", last(dan));
             assertTrue(EventManager.isFrozen(dan));
             assertEquals(255, dan.effects.get(MobEffects.f_19597_).amplifier());
-        } finally {
-            Files.deleteIfExists(toml);
-            ModLoadingContext.get().registerConfig(null, EvvyConfigs.SERVER_SPEC, "evvy-server.toml");
-        }
+        });
     }
 
     @Test

@@ -4,15 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.eltaza.evvymod.client.gui.BanScreen;
 import com.eltaza.evvymod.client.gui.StaffPanelScreen;
-import com.eltaza.evvymod.config.EvvyConfigs;
 import com.eltaza.evvymod.moderation.FrozenPlayerTracker;
 import com.eltaza.evvymod.moderation.MuteManager;
 import com.eltaza.evvymod.registry.ModItems;
 import com.eltaza.evvymod.world.item.ShadowCloakItem;
 import com.eltaza.evvymod.world.menu.PlayerInventoryViewMenu;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,8 +27,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.fml.ModLoadingContext;
-import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -102,20 +97,14 @@ class StaffItemsTest {
     }
 
     @Test
-    void aFreezeStaffDisabledInTheServerConfigDoesNothing() throws Exception {
-        Path toml = FMLPaths.CONFIGDIR.get().resolve("evvy-server.toml");
-        try {
-            Files.writeString(toml, "[moderation]\nfreezeEnabled = false\n");
-            ModLoadingContext.get().registerConfig(null, EvvyConfigs.SERVER_SPEC, "evvy-server.toml");
+    void aFreezeStaffDisabledInTheServerConfigDoesNothing() throws Throwable {
+        Host.withToml("evvy-server.toml", "[moderation]\nfreezeEnabled = false\n", () -> {
             int toAlice = alice.received.size(), toBob = bob.received.size();
             hit(ModItems.FREEZE_STAFF, bob, alice);
             assertFalse(FrozenPlayerTracker.isFrozen(bob));
             assertEquals(toAlice, alice.received.size());
             assertEquals(toBob, bob.received.size());
-        } finally {
-            Files.deleteIfExists(toml);
-            ModLoadingContext.get().registerConfig(null, EvvyConfigs.SERVER_SPEC, "evvy-server.toml");
-        }
+        });
     }
 
     @Test

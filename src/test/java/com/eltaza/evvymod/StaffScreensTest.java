@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.eltaza.evvymod.client.gui.BanScreen;
 import com.eltaza.evvymod.client.gui.StaffPanelScreen;
-import com.eltaza.evvymod.config.EvvyConfigs;
 import com.eltaza.evvymod.moderation.FrozenPlayerTracker;
 import com.eltaza.evvymod.moderation.MuteManager;
 import com.eltaza.evvymod.network.ExecuteBanPacket;
@@ -19,8 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -37,8 +34,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.BanListEntry;
-import net.minecraftforge.fml.ModLoadingContext;
-import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
@@ -219,17 +214,14 @@ class StaffScreensTest {
             ex.close();
         });
         http.start();
-        Path toml = FMLPaths.CONFIGDIR.get().resolve("evvy-server.toml");
         try {
-            Files.writeString(toml, "[moderation]\ndiscordWebhookUrl = \"" + url.formatted(http.getAddress().getPort()) + "\"\n");
-            ModLoadingContext.get().registerConfig(null, EvvyConfigs.SERVER_SPEC, "evvy-server.toml");
-            hooked = Host.server();
-            MC.join(Host.join(hooked, "Admin", true));
-            body.accept(posts);
+            Host.withToml("evvy-server.toml", "[moderation]\ndiscordWebhookUrl = \"" + url.formatted(http.getAddress().getPort()) + "\"\n", () -> {
+                hooked = Host.server();
+                MC.join(Host.join(hooked, "Admin", true));
+                body.accept(posts);
+            });
         } finally {
             http.stop(0);
-            Files.deleteIfExists(toml);
-            ModLoadingContext.get().registerConfig(null, EvvyConfigs.SERVER_SPEC, "evvy-server.toml");
         }
     }
 
