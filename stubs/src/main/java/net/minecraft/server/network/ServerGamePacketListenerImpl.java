@@ -16,7 +16,7 @@ public class ServerGamePacketListenerImpl {
     public final Connection f_9742_ = new Connection();
     private final ServerPlayer player;
     /** Where the client connects from: this machine. */
-    public SocketAddress address;
+    private final SocketAddress address;
     public Component disconnectReason;
 
     public ServerGamePacketListenerImpl(ServerPlayer player) {
