@@ -21,7 +21,8 @@ public class OpenStaffPanelPacket {
     }
 
     public static void handle(OpenStaffPanelPacket msg, Supplier<NetworkEvent.Context> ctx) {
-        // Queued to the main thread like the ban screen, which reads the online players on init.
+        // Opening the screen is queued to the main thread, as OpenBanGuiPacket does. The panel
+        // reads the online players on init.
         ctx.get().enqueueWork(() -> {
             Minecraft.m_91087_().m_91152_(new StaffPanelScreen());
         });
