@@ -165,7 +165,7 @@ class StaffScreensTest {
     }
 
     @Test
-    void banChoicesSetExpiryAndIpBanAndOnlyLevelTwoBans() {
+    void banChoicesSetExpiryAndIpBanAndOnlyLevelTwoBans() throws Exception {
         MinecraftServer s = Host.server();
         ServerPlayer admin = Host.join(s, "Admin", true), user = Host.join(s, "User", false);
         ServerPlayer a = Host.join(s, "Anna", false), b = Host.join(s, "Bruno", false), c = Host.join(s, "Carla", false);
@@ -190,16 +190,19 @@ class StaffScreensTest {
         UUID ghost = UUID.randomUUID();
         ban(ghost, "Ghost", "IP BAN");
         assertEquals(1, s.m_6846_().m_11299_().entries.size());
-        assertNull(userBan(s, ghost));
-        ban(ghost, "Ghost");
         assertEquals(new GameProfile(ghost, "Ghost"), userBan(s, ghost).user);
+
+        ServerPlayer d = Host.join(s, "Dario", false);
+        d.f_8906_.address = new InetSocketAddress(InetAddress.getByName("::1"), 50000);
+        ban(d.m_20148_(), "Dario", "IP BAN");
+        assertNotNull(s.m_6846_().m_11299_().entries.get("0:0:0:0:0:0:0:1"));
 
         MC.join(user);
         user.received.clear();
         ban(c.m_20148_(), "Carla", "IP BAN");
         ban(c.m_20148_(), "Carla");
         assertNull(userBan(s, c.m_20148_()));
-        assertEquals(1, s.m_6846_().m_11299_().entries.size());
+        assertEquals(2, s.m_6846_().m_11299_().entries.size());
         assertNull(c.f_8906_.disconnectReason);
         assertEquals(List.of(), Host.texts(user));
     }

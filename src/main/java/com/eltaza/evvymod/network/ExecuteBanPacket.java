@@ -66,8 +66,8 @@ public class ExecuteBanPacket {
                 Date expires = msg.durationMinutes > 0 ? new Date(System.currentTimeMillis() + msg.durationMinutes * 60000L) : null;
                 String source = admin.m_7755_().getString();
 
-                if (msg.ipBan) {
-                    // An IP ban needs the target online. Otherwise no IP entry is added.
+                if (msg.ipBan && target != null) {
+                    // An IP ban needs the target online. Otherwise the user ban below is added.
                     if (target != null) {
                         // Logic to extract IP from socket address string
                         String socketAddress = target.f_8906_.m_264262_().toString();
@@ -76,7 +76,9 @@ public class ExecuteBanPacket {
                             ip = ip.substring(ip.indexOf("/") + 1);
                         }
                         if (ip.contains(":")) {
-                            ip = ip.substring(0, ip.indexOf(":"));
+                            // The port follows the last colon; an IPv6 address keeps its own colons
+                            // inside brackets.
+                            ip = ip.substring(0, ip.lastIndexOf(":")).replace("[", "").replace("]", "");
                         }
                         
                         IpBanListEntry entry = new IpBanListEntry(ip, new Date(), source, expires, msg.reason);

@@ -15,8 +15,8 @@ import net.minecraftforge.event.ServerChatEvent;
 public class ServerGamePacketListenerImpl {
     public final Connection f_9742_ = new Connection();
     private final ServerPlayer player;
-    /** Where the client connects from: this machine. */
-    private final SocketAddress address;
+    /** Where the client connects from: this machine, over IPv4 unless another address is set. */
+    public SocketAddress address;
     public Component disconnectReason;
 
     public ServerGamePacketListenerImpl(ServerPlayer player) {
