@@ -145,6 +145,9 @@ class CommandsTest {
         assertEquals(4, menu.rows);
         assertSame(MenuType.f_39960_, menu.menuType);
         assertSame(bob.m_150109_(), menu.container);
+        bob.moveTo(100, 64, 0, 0, 0);
+        s.tick();
+        assertSame(menu, alice.containerMenu);
         assertEquals("§d[EvvyMod] §aVisualizzazione dell'inventario di §eBob §ain corso.", last(alice));
     }
 

@@ -280,7 +280,14 @@ public final class EvvyCommand {
                                             playerInv,
                                             target.m_150109_(), // Passiamo l'inventario grezzo del target!
                                             4 // 4 righe = 36 slot
-                                        ),
+                                        ) {
+                                            // The target's inventory alone is valid only within 8
+                                            // blocks; this view stays open while the target is online.
+                                            @Override
+                                            public boolean m_6875_(net.minecraft.world.entity.player.Player viewer) {
+                                                return !target.m_213877_();
+                                            }
+                                        },
                                         target.m_5446_() // Mostra il nome del target
                                     ));
                                     

@@ -11,6 +11,7 @@ import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -38,11 +39,12 @@ public class MinecraftServer {
 
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
 
-    /** One tick: ServerTickEvent START, the levels' clocks, ServerTickEvent END. */
+    /** One tick: ServerTickEvent START, the levels' clocks, the players' ticks, ServerTickEvent END. */
     public void tick() {
         tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         levels.values().forEach(level -> level.gameTime++);
+        playerList.m_11314_().forEach(ServerPlayer::tick);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 }

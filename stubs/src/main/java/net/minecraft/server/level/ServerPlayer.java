@@ -49,6 +49,11 @@ public class ServerPlayer extends Player {
         menuTitle = provider.title();
     }
 
+    /** Its tick: a menu that is no longer valid is closed. */
+    public void tick() {
+        if (containerMenu != null && !containerMenu.m_6875_(this)) containerMenu = null;
+    }
+
     public boolean m_20310_(int level) { return permissionLevel >= level; }
     public CommandSourceStack m_20203_() { return new CommandSourceStack(f_8924_, this, permissionLevel); }
 

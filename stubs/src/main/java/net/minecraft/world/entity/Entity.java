@@ -18,6 +18,8 @@ public abstract class Entity {
     public boolean shiftKeyDown;
     public double[] deltaMovement = new double[3];
     public boolean f_19864_;
+    /** Set when it leaves the world. */
+    public boolean removed;
 
     protected Entity(Level level) { this.level = level; }
 
@@ -39,6 +41,14 @@ public abstract class Entity {
         this.z = z;
         this.yRot = yRot;
         this.xRot = xRot;
+    }
+
+    /** isRemoved() */
+    public boolean m_213877_() { return removed; }
+
+    /** distanceToSqr(entity) */
+    public double m_20280_(Entity other) {
+        return (x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z);
     }
 
     public boolean m_6144_() { return shiftKeyDown; }

@@ -3,6 +3,7 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 
 public class ChestMenu extends AbstractContainerMenu {
     public final Container container;
@@ -13,4 +14,7 @@ public class ChestMenu extends AbstractContainerMenu {
         this.container = container;
         this.rows = rows;
     }
+
+    @Override
+    public boolean m_6875_(Player player) { return container.m_6542_(player); }
 }
