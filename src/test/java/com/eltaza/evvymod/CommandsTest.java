@@ -183,7 +183,7 @@ class CommandsTest {
             alice.f_8906_.m_9829_(p);
             bob.f_8906_.m_9829_(p);
         }
-        assertEquals(List.of(mixed, gear), packets(bob));
+        assertEquals(List.of(ClientboundPlayerInfoUpdatePacket.m_247122_(List.of(carol)), gear), packets(bob));
         assertTrue(packets(alice).containsAll(List.of(new ClientboundAddEntityPacket(alice), new ClientboundSetEquipmentPacket(alice.m_19879_()))));
         run(alice, "/evvy vanish");
     }

@@ -5,12 +5,13 @@ import io.netty.channel.ChannelDuplexHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelPromise;
 
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
@@ -30,7 +31,8 @@ import net.minecraft.world.level.GameType;
  */
 public class VanishManager {
 
-    private static final Set<UUID> VANISHED_PLAYERS = new HashSet<>();
+    // Read by the pipeline filter on the network threads while the server thread changes it.
+    private static final Set<UUID> VANISHED_PLAYERS = ConcurrentHashMap.newKeySet();
     private static final String HANDLER_NAME = "evvy_vanish_handler";
     /**
      * The game mode each player had before vanishing. Unvanish reads it and then drops it.
@@ -113,19 +115,23 @@ public class VanishManager {
                     // Se inviamo info su di un giocatore (tab)
                     if (msg instanceof ClientboundPlayerInfoUpdatePacket infoPacket) {
                         // An info packet is dropped only if it has at least one entry and every
-                        // entry is vanished. Mixed packets go through whole, and empty ones are
-                        // passed on.
+                        // entry is vanished. Mixed packets go on with the same actions for the
+                        // visible players only, and empty ones are passed on.
                         boolean allVanished = true;
                         boolean hasEntries = false;
+                        List<ServerPlayer> visible = new ArrayList<>();
                         for (ClientboundPlayerInfoUpdatePacket.Entry entry : infoPacket.m_246778_()) {
                             hasEntries = true;
                             if (!VANISHED_PLAYERS.contains(entry.f_244142_())) {
                                 allVanished = false;
-                                break;
+                                visible.add(player.f_8924_.m_6846_().m_11259_(entry.f_244142_()));
                             }
                         }
                         if (hasEntries && allVanished) {
                             return; // Blocca le info tab se riguardano solo giocatori in vanish
+                        }
+                        if (visible.size() < infoPacket.m_246778_().size()) {
+                            msg = new ClientboundPlayerInfoUpdatePacket(infoPacket.m_246198_(), visible);
                         }
                     }
 
