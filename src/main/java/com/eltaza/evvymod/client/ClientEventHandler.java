@@ -32,7 +32,7 @@ public final class ClientEventHandler {
         if (!(event.getScreen() instanceof TitleScreen)) return;
         if (!EvvyConfigs.CLIENT.showXeniaButton.get()) return;
 
-        TitleScreen screen = (TitleScreen) event.getScreen();
+        Screen screen = event.getScreen();
         int screenWidth = screen.f_96543_;
         int screenHeight = screen.f_96544_;
         // This is the row where the new button goes. For example, a height of 240 gives 240/4 + 48
@@ -54,7 +54,6 @@ public final class ClientEventHandler {
         int btnHeight = 20;
         // Centres the 200-wide button. For example, a width of 427 gives 213 - 100 = 113.
         int x = (screenWidth / 2) - (btnWidth / 2);
-        int y = multiplayerBtnY;
 
         String link = EvvyConfigs.CLIENT.xeniaLink.get();
 
@@ -71,7 +70,7 @@ public final class ClientEventHandler {
                         } catch (Exception ex) {}
                     }
                 }
-        ).m_252987_(x, y, btnWidth, btnHeight).m_253136_();
+        ).m_252987_(x, multiplayerBtnY, btnWidth, btnHeight).m_253136_();
 
         // The button is added after the shift loop, so it is not moved with the others.
         event.addListener(xeniaBtn);
