@@ -68,22 +68,19 @@ public class ExecuteBanPacket {
 
                 if (msg.ipBan && target != null) {
                     // An IP ban needs the target online. Otherwise the user ban below is added.
-                    if (target != null) {
-                        // Logic to extract IP from socket address string
-                        String socketAddress = target.f_8906_.m_264262_().toString();
-                        String ip = socketAddress;
-                        if (ip.contains("/")) {
-                            ip = ip.substring(ip.indexOf("/") + 1);
-                        }
-                        if (ip.contains(":")) {
-                            // The port follows the last colon; an IPv6 address keeps its own colons
-                            // inside brackets.
-                            ip = ip.substring(0, ip.lastIndexOf(":")).replace("[", "").replace("]", "");
-                        }
-                        
-                        IpBanListEntry entry = new IpBanListEntry(ip, new Date(), source, expires, msg.reason);
-                        admin.f_8924_.m_6846_().m_11299_().m_11381_(entry);
+                    // Logic to extract IP from socket address string
+                    String ip = target.f_8906_.m_264262_().toString();
+                    if (ip.contains("/")) {
+                        ip = ip.substring(ip.indexOf("/") + 1);
                     }
+                    if (ip.contains(":")) {
+                        // The port follows the last colon; an IPv6 address keeps its own colons
+                        // inside brackets.
+                        ip = ip.substring(0, ip.lastIndexOf(":")).replace("[", "").replace("]", "");
+                    }
+                    
+                    IpBanListEntry entry = new IpBanListEntry(ip, new Date(), source, expires, msg.reason);
+                    admin.f_8924_.m_6846_().m_11299_().m_11381_(entry);
                 } else {
                     UserBanListEntry entry = new UserBanListEntry(profile, new Date(), source, expires, msg.reason);
                     admin.f_8924_.m_6846_().m_11295_().m_11381_(entry);
