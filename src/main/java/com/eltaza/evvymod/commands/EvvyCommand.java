@@ -308,7 +308,7 @@ public final class EvvyCommand {
                 )
                 // ── Comando: /evvy staff ──────────────────────────────
                 .then(Commands.m_82127_("staff")
-                        .requires(source -> source.m_6761_(2))
+                        .requires(EvvyCommand::canManage)
                         .executes(ctx -> {
                             net.minecraft.server.level.ServerPlayer p = ctx.getSource().m_81375_();
                             // The packet goes only to the connection of the player who ran the
